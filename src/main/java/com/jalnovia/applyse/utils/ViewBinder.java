@@ -1,0 +1,7 @@
+package com.jalnovia.applyse.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ViewBinder {
+}
