@@ -36,20 +36,22 @@ public class ExcitingService extends IntentService {
     }
 
     /**
-     * Reads the package named by the URI authority and builds a notification titled with that
-     * package's label.
+     * Reads the package named by the URI's scheme-specific part ("package:NAME") and posts a
+     * notification titled with that package's label.
      */
     private void buildAndSendInstallNotification(Uri data) {
         try {
             // A package not installed throws NameNotFoundException, which is printed and otherwise
             // ignored.
-            PackageInfo pi = getPackageManager().getPackageInfo(data.getAuthority(), 20523);
+            PackageInfo pi = getPackageManager().getPackageInfo(data.getSchemeSpecificPart(), 20523);
             PackageEntry entry = new PackageEntry(pi, getPackageManager());
             NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
             Notification.Builder b = new Notification.Builder(this);
-            b.setContentTitle(getString(R.string.notification_title, entry.getLabel()))
+            b.setSmallIcon(R.drawable.ic_launcher)
+                    .setContentTitle(getString(R.string.notification_title, entry.getLabel()))
                     .setContentText(getString(R.string.notification_text));
+            nm.notify(entry.getPackageName(), 0, b.getNotification());
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

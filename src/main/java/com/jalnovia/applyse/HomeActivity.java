@@ -10,11 +10,11 @@ import com.jalnovia.applyse.billing.WheresDonateDialog;
 import com.jalnovia.applyse.data.PackageEntry;
 import com.jalnovia.applyse.packageinfo.PackageInfoCallbacks;
 import com.jalnovia.applyse.packageinfo.PackageInfoCallbacksProvider;
+import com.jalnovia.applyse.packagelist.PackageListLoader;
 import com.jalnovia.applyse.packagelist.PackageSelectedListener;
 import com.jalnovia.applyse.preferences.PreferencesActivity;
 import com.jalnovia.applyse.preferences.PreferencesStore;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -110,10 +110,10 @@ public class HomeActivity extends ActionBarActivity
     }
 
     /**
-     * Always an empty, immutable list.
+     * The installed packages, loaded as the package list loads them.
      */
     public List<PackageEntry> getList() {
-        return Collections.emptyList();
+        return new PackageListLoader(this).loadInBackground();
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.jalnovia.applyse.publishers;
 
-import android.app.ActionBar;
 import android.app.ListFragment;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.widget.ArrayAdapter;
 
 import com.jalnovia.applyse.HomeActivity;
@@ -52,7 +52,7 @@ public class PublisherFragment extends ListFragment implements FragmentDetails, 
                 R.array.sort_types, android.R.layout.simple_spinner_dropdown_item);
         // The action bar becomes a dropdown, and each choice re-sorts the list through
         // onNavigationItemSelected.
-        ActionBar ab = getActivity().getActionBar();
+        ActionBar ab = ((HomeActivity) getActivity()).getSupportActionBar();
         ab.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
         ab.setListNavigationCallbacks(spinnerAdapter, this);
     }
