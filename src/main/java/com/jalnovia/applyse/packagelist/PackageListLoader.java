@@ -60,8 +60,9 @@ public class PackageListLoader extends AsyncTaskLoader<List<PackageEntry>> {
     public List<PackageEntry> loadInBackground() {
         // Cleared first so a load that stops partway never counts as valid.
         isValidLoad = false;
-        // The same list instance is refilled and returned by every load.
-        packageEntries.clear();
+        // Each load fills a new list: the LoaderManager does not deliver the instance it already
+        // holds, so a refilled one would never reach the screen.
+        packageEntries = new ArrayList<>();
         List<PackageInfo> systemInfo = packageManager.getInstalledPackages(FLAGS);
         for (PackageInfo sys : systemInfo) packageEntries.add(new PackageEntry(sys, packageManager));
         Collections.sort(packageEntries, ALPHA);

@@ -20,6 +20,8 @@ class ReloadAppListReceiver extends BroadcastReceiver {
         FILTER_FULL.addAction(Intent.ACTION_PACKAGE_CHANGED);
         FILTER_FULL.addAction(Intent.ACTION_PACKAGE_REMOVED);
         FILTER_FULL.addAction(Intent.ACTION_PACKAGE_REPLACED);
+        // Package broadcasts carry package:NAME data, which a filter without the scheme rejects.
+        FILTER_FULL.addDataScheme("package");
     }
 
     private final PackageListFragment packageListFragment;
