@@ -142,6 +142,25 @@ public class PackageDetailsTest {
     }
 
     @Test
+    public void packageWithoutPermissionsShowsNoneAndNoList() {
+        Device.install("org.example.plain", "Plain");
+        PackageInfoActivity details = openFromList("org.example.plain");
+        assertEquals(View.GONE, details.findViewById(R.id.info_perms).getVisibility());
+        assertEquals("0 permissions", text(details, R.id.info_permissions_total));
+        assertFalse(details.findViewById(R.id.pi_permissions).isClickable());
+    }
+
+    @Test
+    public void usageEventsReachTheTrackerStandIn() {
+        PackageInfoActivity details = open(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.parse("package:com.example.camera")).setClass(RuntimeEnvironment.getApplication(), PackageInfoActivity.class));
+        details.findViewById(R.id.pi_permissions).performClick();
+        List<String> hits = new ArrayList<>();
+        ShadowLog.getLogsForTag("Tracker").forEach(log -> hits.add(log.msg));
+        assertEquals(List.of("screen from-app-info", "screen permissions"), hits);
+    }
+
+    @Test
     public void permissionsBlockOpensEachPermissionWithItsDescription() {
         PermissionInfo custom = new PermissionInfo();
         custom.name = "org.example.CUSTOM";
@@ -159,7 +178,6 @@ public class PackageDetailsTest {
         assertEquals("Lets it do custom things.", ((TextView) custo.findViewById(R.id.textView2)).getText().toString());
         View unknown = list.getAdapter().getView(1, null, list);
         assertEquals("No description available.", ((TextView) unknown.findViewById(R.id.textView2)).getText().toString());
-        assertTrue(ShadowLog.getLogsForTag("Tracker").stream().anyMatch(l -> l.msg.equals("screen permissions")));
     }
 
     @Test
