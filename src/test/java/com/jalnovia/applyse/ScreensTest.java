@@ -142,6 +142,8 @@ public class ScreensTest {
         home.getFragmentManager().beginTransaction().replace(R.id.host, publishers).commit();
         Device.idle();
         assertEquals("example 2", publishers(publishers.getListAdapter()).get(0));
+        TextView label = (TextView) publishers.getListView().getChildAt(0).findViewById(android.R.id.text1);
+        assertTrue(label.getCompoundDrawables()[0].getBounds().width() > 0);
 
         home.getSupportActionBar().setSelectedNavigationItem(1);
         Device.idle();

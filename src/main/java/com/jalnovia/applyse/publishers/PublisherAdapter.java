@@ -103,7 +103,7 @@ public class PublisherAdapter extends ArrayAdapter<Publisher> {
 
         @Override
         protected void onPostExecute(Drawable drawable) {
-            mTarget.setCompoundDrawables(drawable, null, null, null);
+            mTarget.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         }
     }
 }
