@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
@@ -30,9 +28,9 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 public class LaunchApp {
     @Test
     public void launch() throws Exception {
-        install("org.example.notes", "Notes");
-        install("com.example.camera", "Camera");
-        install("net.example.weather", "Weather");
+        Device.install("org.example.notes", "Notes");
+        Device.install("com.example.camera", "Camera");
+        Device.install("net.example.weather", "Weather");
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
@@ -53,15 +51,6 @@ public class LaunchApp {
         }
         dump(a.getWindow().getDecorView(), "", out);
         System.out.print(out);
-    }
-
-    private static void install(String packageName, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
     private static void dump(View v, String indent, StringBuilder out) {

@@ -68,7 +68,7 @@ public class AsyncLoaderImageBlurrer {
     /**
      * A box blur, across the rows and then down the columns.
      */
-    static Bitmap blur(Bitmap in) {
+    private static Bitmap blur(Bitmap in) {
         int w = in.getWidth();
         int h = in.getHeight();
         int[] pixels = new int[w * h];
