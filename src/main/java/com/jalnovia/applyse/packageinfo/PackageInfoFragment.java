@@ -113,7 +113,6 @@ public class PackageInfoFragment extends Fragment implements FragmentDetails {
         manifestCallbacks = new StandardManifestCallbacks(getActivity(), packageInfoCallbacks);
         LoadHideHelper backgroundHideHelper = new UpHideHelper(backgroundImage, getResources());
         blurCallbacks = new SetImageBlurCallbacks(backgroundImage, backgroundHideHelper);
-        FlagAssistant flagAssistant = new FlagAssistant(getResources(), mAppInfo.flags);
 
         permissionsView.setOnClickListener(permissionsClickListener);
         permissionsView.setDetails(mDetails);
@@ -132,7 +131,7 @@ public class PackageInfoFragment extends Fragment implements FragmentDetails {
         if (mAppInfo != null) {
             dataDirectoryField.setText(mAppInfo.dataDir);
             sourceDirectoryField.setText(mAppInfo.sourceDir);
-            appFlagsField.setText(flagAssistant.getFlagsList());
+            appFlagsField.setText(new FlagAssistant(getResources(), mAppInfo.flags).getFlagsList());
             apiView.setInfo(mAppInfo);
         }
 
@@ -223,7 +222,9 @@ public class PackageInfoFragment extends Fragment implements FragmentDetails {
                 break;
             case R.id.menu_info:
                 getStats().postScreenEvent("view-app-info");
-                packageInfoCallbacks.showAppInfo(mAppInfo);
+                // A package removed after its entry was made has no application info to show.
+                if (mAppInfo != null)
+                    packageInfoCallbacks.showAppInfo(mAppInfo);
             default:
                 break;
         }

@@ -142,6 +142,19 @@ public class PackageDetailsTest {
     }
 
     @Test
+    public void packageRemovedAfterItsRowWasTappedKeepsTheLayoutDefaults() {
+        HomeActivity home = Device.home();
+        Device.list(home).performItemClick(null, 1, 1);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.example.camera");
+        PackageInfoActivity details = open(shadowOf(home).getNextStartedActivity());
+        assertEquals("Camera", text(details, R.id.base_name));
+        assertEquals("", text(details, R.id.info_datadir));
+        assertEquals("", text(details, R.id.info_appflags));
+        Device.clickMenu(details, R.id.menu_info);
+        assertNull(shadowOf(details).getNextStartedActivity());
+    }
+
+    @Test
     public void packageWithoutPermissionsShowsNoneAndNoList() {
         Device.install("org.example.plain", "Plain");
         PackageInfoActivity details = openFromList("org.example.plain");
