@@ -34,6 +34,10 @@ public class PackageStorageStats {
 
     public static long getExtCacheDirSize(Context context, ApplicationInfo ai) {
         File thisAppDir = context.getExternalCacheDir();
+        // Null while external storage is unmounted or unavailable.
+        if (thisAppDir == null) {
+            return INVALID_SIZE;
+        }
         File thatAppDir = new File(thisAppDir.getPath().replace(context.getPackageName(), ai.packageName));
         return size(thatAppDir);
     }
@@ -67,8 +71,8 @@ public class PackageStorageStats {
     }
 
     /**
-     * Integer division truncates at each step. For example, 5,000,000 bytes is 4882 KB, which is
-     * at least 784, so it shows as 4 MB.
+     * Bytes become whole KB by integer division; MB and GB are rounded, so 800 KB shows as 1 MB. For
+     * example, 5,000,000 bytes is 4882 KB, which is at least 784, so it shows as 5 MB.
      */
     public static String getReadableSize(Context t, long length) {
         String readable;
@@ -79,11 +83,11 @@ public class PackageStorageStats {
             if (length < 784) {
                 readable = t.getString(R.string.size_kbs, length);
             } else {
-                length = length / 1024;
+                length = Math.round(length / 1024d);
                 if (length < 784) {
                     readable = t.getString(R.string.size_mbs, length);
                 } else {
-                    length = length / 1024;
+                    length = Math.round(length / 1024d);
                     readable = t.getString(R.string.size_gbs, length);
                 }
             }

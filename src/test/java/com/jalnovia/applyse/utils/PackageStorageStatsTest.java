@@ -3,6 +3,7 @@ package com.jalnovia.applyse.utils;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.pm.ApplicationInfo;
 import java.io.File;
 import java.nio.file.Files;
@@ -26,11 +27,19 @@ public class PackageStorageStatsTest {
         assertEquals(300, PackageStorageStats.getApkSize(info));
         info.dataDir = new File(data, "gone").getPath();
         assertEquals(PackageStorageStats.INVALID_SIZE, PackageStorageStats.getDataDirSize(info));
+        Context unmounted = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override public File getExternalCacheDir() {
+                return null;
+            }
+        };
+        assertEquals(PackageStorageStats.INVALID_SIZE, PackageStorageStats.getExtCacheDirSize(unmounted, info));
 
         Context context = RuntimeEnvironment.getApplication();
         assertEquals("1023 bytes", PackageStorageStats.getReadableSize(context, 1023));
         assertEquals("783 KB", PackageStorageStats.getReadableSize(context, 783 * 1024 + 1023));
-        assertEquals("4 MB", PackageStorageStats.getReadableSize(context, 5_000_000));
-        assertEquals("4 GB", PackageStorageStats.getReadableSize(context, 5_000_000_000L));
+        assertEquals("1 MB", PackageStorageStats.getReadableSize(context, 800 * 1024));
+        assertEquals("5 MB", PackageStorageStats.getReadableSize(context, 5_000_000));
+        assertEquals("1 GB", PackageStorageStats.getReadableSize(context, 800 * 1024 * 1024));
+        assertEquals("5 GB", PackageStorageStats.getReadableSize(context, 5_000_000_000L));
     }
 }
