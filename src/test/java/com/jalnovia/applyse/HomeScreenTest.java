@@ -3,19 +3,28 @@ package com.jalnovia.applyse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.util.LruCache;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.SearchView;
 import android.widget.TextView;
+import com.jalnovia.applyse.data.Entries;
 import com.jalnovia.applyse.data.PackageEntry;
 import com.jalnovia.applyse.packageinfo.PackageInfoActivity;
+import com.jalnovia.applyse.packagelist.ImageLoader;
+import com.jalnovia.applyse.packagelist.PackageEntryListView;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -23,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -55,6 +65,23 @@ public class HomeScreenTest {
         assertEquals("Camera", ((TextView) row.findViewById(R.id.base_name)).getText().toString());
         assertEquals("com.example.camera", ((TextView) row.findViewById(R.id.base_package)).getText().toString());
         assertNotNull(((ImageView) row.findViewById(R.id.base_icon)).getDrawable());
+    }
+
+    @Test
+    public void rowReusedWhileItsIconLoadsKeepsTheNewPackagesIcon() throws Exception {
+        List<Runnable> pending = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(pending::add);
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        Drawable cameraIcon = new ColorDrawable(Color.RED);
+        LruCache<String, Drawable> cache = new LruCache<>(4);
+        cache.put("com.example.camera", cameraIcon);
+        ImageLoader loader = new ImageLoader(cache, RuntimeEnvironment.getApplication());
+        PackageEntryListView row = new PackageEntryListView(RuntimeEnvironment.getApplication(), null);
+        row.bind(new Entries.DetailPackageEntry(new PackageEntry(pm.getPackageInfo("org.example.notes", 0), pm)), loader);
+        row.bind(new Entries.DetailPackageEntry(new PackageEntry(pm.getPackageInfo("com.example.camera", 0), pm)), loader);
+        pending.forEach(Runnable::run);
+        Device.idle();
+        assertSame(cameraIcon, ((ImageView) row.findViewById(R.id.base_icon)).getDrawable());
     }
 
     @Test

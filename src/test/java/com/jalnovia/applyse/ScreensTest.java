@@ -2,6 +2,7 @@ package com.jalnovia.applyse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.preference.CheckBoxPreference;
 import android.preference.PreferenceFragment;
 import android.support.v7.app.ActionBar;
 import android.util.LruCache;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import com.jalnovia.applyse.packagelist.ImageLoader;
 import com.jalnovia.applyse.packagelist.PackageEntryCardView;
 import com.jalnovia.applyse.permissions.PermissionDetailsFragment;
 import com.jalnovia.applyse.preferences.PreferencesActivity;
+import com.jalnovia.applyse.publishers.PublisherAdapter;
 import com.jalnovia.applyse.publishers.PublisherFragment;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -150,10 +154,30 @@ public class ScreensTest {
         assertEquals(List.of("acme 1", "example 2", "jalnovia 1", "others 1"), publishers(publishers.getListAdapter()));
     }
 
+    private static PackageEntry camera() throws Exception {
+        return new PackageEntry(RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo("com.example.camera", 0), RuntimeEnvironment.getApplication().getPackageManager());
+    }
+
+    @Test
+    public void publisherRowReusedWhileItsIconIsBuiltNeverGetsTheEarlierIcon() throws Exception {
+        List<Runnable> pending = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(pending::add);
+        PublisherAdapter adapter = new PublisherAdapter(RuntimeEnvironment.getApplication());
+        Publisher example = new Publisher("example");
+        example.add(camera());
+        adapter.add(example);
+        adapter.add(new Publisher("acme"));
+        View row = adapter.getView(0, null, null);
+        adapter.getView(1, row, null);
+        pending.get(0).run();
+        Device.idle();
+        assertNull(((TextView) row.findViewById(android.R.id.text1)).getCompoundDrawables()[0]);
+    }
+
     @Test
     public void cardRowBindsAnEntryAndHighlightColoursTheCard() throws Exception {
-        PackageEntry entry = new PackageEntry(RuntimeEnvironment.getApplication().getPackageManager()
-                .getPackageInfo("com.example.camera", 0), RuntimeEnvironment.getApplication().getPackageManager());
+        PackageEntry entry = camera();
         PackageEntryCardView card = new PackageEntryCardView(RuntimeEnvironment.getApplication(), null);
         card.bind(new Entries.DetailPackageEntry(entry),
                 new ImageLoader(new LruCache<String, Drawable>(4), RuntimeEnvironment.getApplication()));

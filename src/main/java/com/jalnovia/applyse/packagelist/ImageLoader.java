@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.util.LruCache;
+import android.view.View;
 
 import com.jalnovia.applyse.data.Entries;
 import com.jalnovia.applyse.data.PackageEntry;
@@ -35,9 +36,15 @@ public class ImageLoader {
     }
 
     /**
-     * Only makes the holder forget its recorded task. It does not call cancel on the task.
+     * Cancels the task the holder recorded, so an earlier item's icon never lands on a reused row,
+     * and makes the holder forget it.
      */
     public void cancelPreviousTask(ImageHolder imageHolder) {
+        // Rows record their task as their view tag (see willLoad).
+        AsyncTask oldTask = (AsyncTask) ((View) imageHolder).getTag();
+        if (oldTask != null) {
+            oldTask.cancel(true);
+        }
         imageHolder.hasFinishedLoading();
     }
 

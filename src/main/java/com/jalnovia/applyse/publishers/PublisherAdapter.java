@@ -44,9 +44,15 @@ public class PublisherAdapter extends ArrayAdapter<Publisher> {
         TextView label = (TextView) item.findViewById(android.R.id.text1);
         TextView text2 = (TextView) item.findViewById(android.R.id.text2);
 
-        // A new task starts on every getView call, including calls for recycled rows. When it
-        // finishes, its image goes to whatever this label shows at that moment.
+        // A new task starts on every getView call, including calls for recycled rows. The label
+        // keeps its task as its tag, so a recycled row's earlier task is cancelled and its image
+        // never reaches this label.
+        FancyImageAsyncTask previous = (FancyImageAsyncTask) label.getTag();
+        if (previous != null) {
+            previous.cancel(true);
+        }
         FancyImageAsyncTask faiat = new FancyImageAsyncTask(label);
+        label.setTag(faiat);
         faiat.execute(current);
 
         label.setText(current.getLabel());
