@@ -34,21 +34,20 @@ public class Helper {
                 }
             }
 
-            FileOutputStream fos = new FileOutputStream(out);
-            FileInputStream fis = new FileInputStream(in);
+            // Both streams are closed however the copy ends.
+            try (FileOutputStream fos = new FileOutputStream(out);
+                 FileInputStream fis = new FileInputStream(in)) {
 
-            byte[] buffer = new byte[8192];
+                byte[] buffer = new byte[8192];
 
-            int read;
-            // Stops at the end of the stream, where read() returns -1.
-            while ((read = fis.read(buffer)) > 0) {
-                fos.write(buffer, 0, read);
+                int read;
+                // Stops at the end of the stream, where read() returns -1.
+                while ((read = fis.read(buffer)) > 0) {
+                    fos.write(buffer, 0, read);
+                }
+
+                fos.flush();
             }
-
-
-            fis.close();
-            fos.flush();
-            fos.close();
             success = true;
         } catch (FileNotFoundException fnfe) {
             fnfe.printStackTrace();
