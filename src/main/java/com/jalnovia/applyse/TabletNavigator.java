@@ -96,10 +96,11 @@ class TabletNavigator implements Navigator {
 
     /**
      * Pops any back-stack entry, then replaces without adding one, so this content is the base
-     * Back returns to.
+     * Back returns to and Up is hidden.
      */
     @SuppressWarnings("ConstantConditions")
     public void putContent(Fragment newContent){
+        contentListener.hasNoContent();
         activity.findViewById(R.id.content).setBackgroundResource(R.drawable.tablet_bg_empty);
         fragmentManager.popBackStack();
         fragmentManager.beginTransaction().replace(R.id.content, newContent).commit();
