@@ -83,7 +83,10 @@ public class PublisherFragment extends ListFragment implements FragmentDetails, 
             }
 
             if (identFragment != null) {
-                Publisher publisher = internal.get(identFragment);
+                // A publisher named like the catch-all group joins it, so neither replaces the
+                // other.
+                Publisher publisher = identFragment.equals(otherPub.getLabel())
+                        ? otherPub : internal.get(identFragment);
                 if (publisher == null) {
                     publisher = new Publisher(identFragment);
                     internal.put(identFragment, publisher);
@@ -92,7 +95,7 @@ public class PublisherFragment extends ListFragment implements FragmentDetails, 
             }
 
             // This runs on every pass once "others" has an entry. A publisher whose segment is
-            // literally "others" shares that key.
+            // literally "others" was added to that same group above.
             if (otherPub.getApps().size() > 0) {
                 internal.put(otherPub.getLabel(), otherPub);
             }
