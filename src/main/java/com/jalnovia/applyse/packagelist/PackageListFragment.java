@@ -61,6 +61,7 @@ public class PackageListFragment extends Fragment
         itemClickListener = new PackageSelectedClickListener(packageSelectedListener, packageEntryAdapter);
         queryCallbacks = new FilterAdapterQueryCallbacks(packageEntryAdapter);
         mListView.setAdapter(packageEntryAdapter);
+        mListView.setRecyclerListener(packageEntryAdapter);
         mListView.setOnItemClickListener(itemClickListener);
         // Created here, before onStart registers this fragment as its listener.
         appListLoadManager = new AppListLoadManager(getActivity());
