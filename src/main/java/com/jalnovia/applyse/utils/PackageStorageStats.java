@@ -71,8 +71,8 @@ public class PackageStorageStats {
     }
 
     /**
-     * Bytes become whole KB by integer division; MB and GB are rounded, so 800 KB shows as 1 MB. For
-     * example, 5,000,000 bytes is 4882 KB, which is at least 784, so it shows as 5 MB.
+     * Bytes become whole KB by integer division; MB and GB are rounded, so 800 KB shows as 1 MB.
+     * For example, 5,000,000 bytes is 4882 KB, which is at least 784, so it shows as 5 MB.
      */
     public static String getReadableSize(Context t, long length) {
         String readable;
