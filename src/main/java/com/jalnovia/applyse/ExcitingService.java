@@ -16,8 +16,8 @@ import com.jalnovia.applyse.data.PackageEntry;
 public class ExcitingService extends IntentService {
 
     /**
-     * Must equal the action string PackageBroadcastReceiver puts on the intent it starts, or the
-     * intent is ignored.
+     * The action PackageBroadcastReceiver puts on the intent it starts; the manifest's filter for
+     * this service names it too.
      */
     public static final String INTENT_INSTALL_REPORT = "com.espiandev.analyst.INSTALL_REPORT";
 
@@ -43,7 +43,10 @@ public class ExcitingService extends IntentService {
         try {
             // A package not installed throws NameNotFoundException, which is printed and otherwise
             // ignored.
-            PackageInfo pi = getPackageManager().getPackageInfo(data.getSchemeSpecificPart(), 20523);
+            PackageInfo pi = getPackageManager().getPackageInfo(data.getSchemeSpecificPart(),
+                    PackageManager.GET_ACTIVITIES | PackageManager.GET_RECEIVERS
+                            | PackageManager.GET_PROVIDERS | PackageManager.GET_INTENT_FILTERS
+                            | PackageManager.GET_PERMISSIONS | PackageManager.GET_CONFIGURATIONS);
             PackageEntry entry = new PackageEntry(pi, getPackageManager());
             NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
