@@ -6,14 +6,13 @@ import android.content.pm.ApplicationInfo;
 import com.jalnovia.applyse.data.PackageEntry;
 import com.jalnovia.applyse.packageinfo.PackageInfoActivity;
 import com.jalnovia.applyse.packagelist.PackageListFragment;
-import com.jalnovia.applyse.packagelist.PackageSelectedListener;
 
 import java.io.File;
 
 /**
  * Phones show details in their own activity, so every in-place content request throws.
  */
-class PhoneNavigator implements PackageSelectedListener, com.jalnovia.applyse.Navigator {
+class PhoneNavigator implements Navigator {
 
     private final HomeActivity homeActivity;
     private final FragmentManager fragmentManager;
