@@ -27,7 +27,7 @@ public class PublisherFragment extends ListFragment implements FragmentDetails, 
     private static final int SORT_ALPHA = 1;
 
     private PublisherAdapter mAdapter;
-    private List<Publisher> mNudeList;
+    private List<Publisher> mPublishers;
     private HomeActivity mHost;
 
     public PublisherFragment() {
@@ -40,19 +40,19 @@ public class PublisherFragment extends ListFragment implements FragmentDetails, 
         // The host must be a HomeActivity, or this cast throws.
         mHost = (HomeActivity) getActivity();
         List<PackageEntry> entries = mHost.getList();
-        mNudeList = generatePublisherList(entries);
-        sortPublisherList(mNudeList, SORT_NUMBER);
+        mPublishers = generatePublisherList(entries);
+        sortPublisherList(mPublishers, SORT_NUMBER);
 
         mAdapter = new PublisherAdapter(getActivity());
-        mAdapter.addAll(mNudeList);
+        mAdapter.addAll(mPublishers);
         setListAdapter(mAdapter);
 
         ArrayAdapter<CharSequence> spinnerAdapter = ArrayAdapter.createFromResource(
-                ((HomeActivity) getActivity()).getSupportActionBar().getThemedContext(),
+                mHost.getSupportActionBar().getThemedContext(),
                 R.array.sort_types, android.R.layout.simple_spinner_dropdown_item);
         // The action bar becomes a dropdown, and each choice re-sorts the list through
         // onNavigationItemSelected.
-        ActionBar ab = ((HomeActivity) getActivity()).getSupportActionBar();
+        ActionBar ab = mHost.getSupportActionBar();
         ab.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
         ab.setListNavigationCallbacks(spinnerAdapter, this);
     }
@@ -132,9 +132,9 @@ public class PublisherFragment extends ListFragment implements FragmentDetails, 
     public boolean onNavigationItemSelected(int i, long l) {
         // i is the position in R.array.sort_types, so that array's order must match SORT_NUMBER
         // (0) and SORT_ALPHA (1).
-        sortPublisherList(mNudeList, i);
+        sortPublisherList(mPublishers, i);
         mAdapter.clear();
-        mAdapter.addAll(mNudeList);
+        mAdapter.addAll(mPublishers);
         setListAdapter(mAdapter);
         return true;
     }
