@@ -72,15 +72,13 @@ public class PublisherAdapter extends ArrayAdapter<Publisher> {
         }
 
         @Override
-        protected Drawable doInBackground(Publisher... arg0) {
-            Publisher publisher = arg0[0];
+        protected Drawable doInBackground(Publisher... publishers) {
+            Publisher publisher = publishers[0];
             List<PackageEntry> packages = publisher.getApps();
             List<Drawable> drawables = new ArrayList<Drawable>();
             for (PackageEntry aPackage : packages) {
-                Drawable dd = null;
                 try {
-                    dd = mPm.getApplicationIcon(aPackage.getPackageName());
-                    drawables.add(dd);
+                    drawables.add(mPm.getApplicationIcon(aPackage.getPackageName()));
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -103,8 +101,7 @@ public class PublisherAdapter extends ArrayAdapter<Publisher> {
                 current.draw(canvas);
             }
 
-            Drawable out = new BitmapDrawable(getContext().getResources(), bitmap);
-            return out;
+            return new BitmapDrawable(getContext().getResources(), bitmap);
         }
 
         @Override
