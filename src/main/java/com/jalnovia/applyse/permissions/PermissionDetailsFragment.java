@@ -54,7 +54,7 @@ public class PermissionDetailsFragment extends Fragment implements FragmentDetai
         setRetainInstance(true);
 
         // Only set when the fragment was made through withPackageEntry.
-        PackageEntry pEntry = (PackageEntry) getArguments().getParcelable(KEY_ENTRY);
+        PackageEntry pEntry = getArguments().getParcelable(KEY_ENTRY);
         mEntry = new Entries.DetailPackageEntry(pEntry);
 
         List<PermissionDetail> arrayList = new ArrayList<PermissionDetail>();
@@ -62,10 +62,9 @@ public class PermissionDetailsFragment extends Fragment implements FragmentDetai
 
         // Requires a non-null permissions array on the entry.
         for (String perm : mEntry.permissions) {
-            PermissionInfo info = null;
             try {
                 // Throws NameNotFoundException when no installed package defines this permission.
-                info = pm.getPermissionInfo(perm, 0);
+                PermissionInfo info = pm.getPermissionInfo(perm, 0);
                 CharSequence desc = info.loadDescription(pm);
                 // Descriptions load in the current locale; permissions without one get the
                 // placeholder text.
