@@ -100,8 +100,8 @@ public class BasicPermissionMap {
     } // end static block
 
     /*package*/
-    static void addPermission(String permUid, int stringId) {
-        sPermissionMap.put(permUid, stringId);
+    static void addPermission(String permission, int stringId) {
+        sPermissionMap.put(permission, stringId);
     }
 
     /*package*/

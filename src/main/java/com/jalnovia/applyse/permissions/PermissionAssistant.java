@@ -45,7 +45,7 @@ public class PermissionAssistant {
     /**
      * Builds a newline-joined string from an array of permissions
      * @param arr String array of permissions
-     * @param res Resources profided by context of calling Activity
+     * @param res Resources provided by context of calling Activity
      * @return joined String with one entry per line
      */
     private String arrayToLinedList(String[] arr, Resources res) {
@@ -90,7 +90,7 @@ public class PermissionAssistant {
         return permsReadable;
     }
 
-    private Integer getReadablePermissionDescription(String perm) {
+    private int getReadablePermissionDescription(String perm) {
         // The exact-name map is checked first; patterns are tried only when it has no entry.
         int id = BasicPermissionMap.getFromPermissionMap(perm);
         if (id < 0) {

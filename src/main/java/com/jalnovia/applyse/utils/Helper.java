@@ -13,7 +13,7 @@ public class Helper {
      * newline. A null current throws.
      */
     public static String concatWithNewLine(String current, String addition) {
-        if (current.isEmpty() || current.length() == 0) {
+        if (current.isEmpty()) {
             current += addition;
         } else {
             current += ("\n" + addition);
