@@ -19,7 +19,7 @@ public class LoggerStats implements Stats {
     /**
      * The first argument is the category, either "screen" or "ui".
      */
-    private void log(String screen, String event) {
-        Log.w(getClass().getSimpleName(), String.format("%1$s - %2$s", screen, event));
+    private void log(String category, String event) {
+        Log.w(getClass().getSimpleName(), String.format("%1$s - %2$s", category, event));
     }
 }

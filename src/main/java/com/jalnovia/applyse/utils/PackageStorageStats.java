@@ -74,21 +74,21 @@ public class PackageStorageStats {
      * Bytes become whole KB by integer division; MB and GB are rounded, so 800 KB shows as 1 MB.
      * For example, 5,000,000 bytes is 4882 KB, which is at least 784, so it shows as 5 MB.
      */
-    public static String getReadableSize(Context t, long length) {
+    public static String getReadableSize(Context context, long length) {
         String readable;
         if (length < 1024) {
-            readable = t.getString(R.string.size_bytes, length);
+            readable = context.getString(R.string.size_bytes, length);
         } else {
             length = length / 1024;
             if (length < 784) {
-                readable = t.getString(R.string.size_kbs, length);
+                readable = context.getString(R.string.size_kbs, length);
             } else {
                 length = Math.round(length / 1024d);
                 if (length < 784) {
-                    readable = t.getString(R.string.size_mbs, length);
+                    readable = context.getString(R.string.size_mbs, length);
                 } else {
                     length = Math.round(length / 1024d);
-                    readable = t.getString(R.string.size_gbs, length);
+                    readable = context.getString(R.string.size_gbs, length);
                 }
             }
         }

@@ -21,13 +21,13 @@ public class UpHideHelper extends LoadHideHelper {
     public Animator makeShowAnimation(View v) {
         // With duration 0, the view jumps straight from -256dp × 0.2 ≈ -51dp to translation 0.
         // Only the alpha change is visible.
-        ObjectAnimator inFromLeft = ObjectAnimator.ofFloat(v, "translationY",
+        ObjectAnimator inFromAbove = ObjectAnimator.ofFloat(v, "translationY",
                 -256 * mDensity * (1 - PROPORTION), 0);
-        inFromLeft.setDuration(0);
+        inFromAbove.setDuration(0);
         // Starts after the translation and uses the default duration.
         ObjectAnimator alpha = ObjectAnimator.ofFloat(v, "alpha", 1);
         AnimatorSet set = new AnimatorSet();
-        set.playSequentially(inFromLeft, alpha);
+        set.playSequentially(inFromAbove, alpha);
         return set;
     }
 
