@@ -139,12 +139,12 @@ public class PackageInfoActivity extends ActionBarActivity implements PackageInf
 
         @Override
         public void showPermissionDetails(PackageEntry entry) {
-            PackageInfoActivity.this.replaceFragment(PermissionDetailsFragment.withPackageEntry(entry));
+            replaceFragment(PermissionDetailsFragment.withPackageEntry(entry));
         }
 
         @Override
         public void showActivityList(PackageEntry entry) {
-            PackageInfoActivity.this.replaceFragment(ActivityListFragment.withPackageInfo(
+            replaceFragment(ActivityListFragment.withPackageInfo(
                     entry.getPackageInfo()));
         }
 
@@ -154,7 +154,7 @@ public class PackageInfoActivity extends ActionBarActivity implements PackageInf
 
         @Override
         public void showAppInfo(ApplicationInfo applicationInfo) {
-            PackageInfoActivity.this.appInfoAssistant.showAppInfo(applicationInfo);
+            appInfoAssistant.showAppInfo(applicationInfo);
         }
     }
 }

@@ -69,7 +69,7 @@ public class PackageInfoFragment extends Fragment implements FragmentDetails {
 
     public static PackageInfoFragment withPackageEntry(PackageEntry entry) {
         Bundle bundle = new BundleBuilder()
-                .putParcelable(PackageInfoFragment.KEY_PACKAGE, entry)
+                .putParcelable(KEY_PACKAGE, entry)
                 .build();
         PackageInfoFragment fragment = new PackageInfoFragment();
         fragment.setArguments(bundle);
@@ -104,7 +104,7 @@ public class PackageInfoFragment extends Fragment implements FragmentDetails {
         super.onActivityCreated(savedInstanceState);
 
         // Every field set below depends on this entry being present in the arguments.
-        mEntry = getArguments().getParcelable(PackageInfoFragment.KEY_PACKAGE);
+        mEntry = getArguments().getParcelable(KEY_PACKAGE);
         mDetails = new Entries.DetailPackageEntry(mEntry);
         mAppInfo = new ApplicationInfoFactory(getActivity()).get(mEntry.getPackageName());
         imageBlurrer = new AsyncLoaderImageBlurrer(getActivity(), getLoaderManager());
@@ -250,7 +250,7 @@ public class PackageInfoFragment extends Fragment implements FragmentDetails {
     private View.OnClickListener permissionsClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            PackageInfoFragment.this.getStats().postScreenEvent("permissions");
+            getStats().postScreenEvent("permissions");
             packageInfoCallbacks.showPermissionDetails(mEntry);
         }
     };

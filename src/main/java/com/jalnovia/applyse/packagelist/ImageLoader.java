@@ -25,7 +25,7 @@ public class ImageLoader {
     public void retrieveIcon(ImageHolder imageHolder, Entries.DetailPackageEntry currentItem) {
         Drawable iconDrawable = lruCache.get(currentItem.mEntry.getPackageName());
         if (iconDrawable == null) {
-            ImageLoader.IconAsyncTask task = new ImageLoader.IconAsyncTask(imageHolder, currentItem.mEntry, context, lruCache);
+            IconAsyncTask task = new IconAsyncTask(imageHolder, currentItem.mEntry, context, lruCache);
             // The holder records the task before it starts, so a recycled row can find and cancel
             // it.
             imageHolder.willLoad(task);

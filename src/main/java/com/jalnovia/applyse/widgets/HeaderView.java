@@ -57,7 +57,7 @@ public class HeaderView extends RelativeLayout implements ListenableScrollView.O
     public void onScroll(int scrolledFrom, int scrolledTo) {
         Logger.d(this, "" + scrolledTo);
         // Header opacity grows with the scroll distance, from MIN_OPACITY up to MIN_OPACITY + MAX_OPACITY
-        float finalAlpha = (float) (MIN_OPACITY + Math.min((double) MAX_OPACITY, scrolledTo/(float)mOpacityLength*(double) MAX_OPACITY));
+        float finalAlpha = (float) (MIN_OPACITY + Math.min(MAX_OPACITY, scrolledTo/(float)mOpacityLength*(double) MAX_OPACITY));
         setBackgroundColor(ColorUtils.getTransparentColor(mHeaderColor, finalAlpha));
         mHeaderPackage.setTextColor(ColorUtils.getGreyscale(finalAlpha));
         mHeaderTitle.setTextColor(ColorUtils.getGreyscale(finalAlpha));
